@@ -1,0 +1,13 @@
+package com.calraria.liang.zhan.presentation.ui.sale
+
+private class ContentTypeLookup(
+    private val contentType: (item: Any?) -> Any?,
+    private val items: List<Any?>,
+) : (index: Int) -> Any? {
+    /**
+     * Index must lie within items, or the list lookup throws.
+     */
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
+    }
+}

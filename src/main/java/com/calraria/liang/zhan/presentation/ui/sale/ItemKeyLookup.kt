@@ -1,0 +1,13 @@
+package com.calraria.liang.zhan.presentation.ui.sale
+
+private class ItemKeyLookup(
+    private val key: (item: Any?) -> Any?,
+    private val items: List<Any?>
+) : (index: Int) -> Any? {
+    /**
+     * Index must lie within items, or the list lookup throws.
+     */
+    override fun invoke(index: Int): Any? {
+        return key(items[index])
+    }
+}

@@ -1,0 +1,28 @@
+package com.calraria.liang.zhan.presentation.viewmodel;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for the ContactViewModel key flag; one shared instance serves all callers.
+ */
+public final class ContactViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ContactViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ContactViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Holder class defers creating the instance until create() is first called.
+   */
+  private static final class InstanceHolder {
+    private static final ContactViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ContactViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,43 @@
+package com.calraria.liang.zhan.presentation.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PurchaseDetailViewModel_HiltModules {
+  private PurchaseDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts PurchaseDetailViewModel into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PurchaseDetailViewModel.class)
+    public abstract ViewModel binds(PurchaseDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks PurchaseDetailViewModel's key as present; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PurchaseDetailViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
