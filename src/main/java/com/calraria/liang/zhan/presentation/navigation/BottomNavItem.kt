@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  */
 data class BottomNavItem(
     val screen: Screen,
-    val title: String,
+    val label: String,
     val icon: ImageVector,
     val selectedIcon: ImageVector = icon
 )

@@ -25,6 +25,12 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
+import com.calraria.liang.zhan.presentation.ui.home.HomeScreen
+import com.calraria.liang.zhan.presentation.ui.purchase.PurchaseDetailScreen
+import com.calraria.liang.zhan.presentation.ui.purchase.PurchaseScreen
+import com.calraria.liang.zhan.presentation.ui.query.QueryScreen
+import com.calraria.liang.zhan.presentation.ui.sale.SaleScreen
+import com.calraria.liang.zhan.presentation.ui.settings.SettingsScreen
 
 @Composable
 fun LiangZhanNavigation(
