@@ -16,7 +16,7 @@ internal class ContactListItemContent(
     private val viewModel: ContactViewModel,
     private val onContactSelected: (Contact) -> Unit,
     private val keyboardController: SoftwareKeyboardController?
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items, as with the key and content-type lookups.
