@@ -9,6 +9,8 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.LocalDate
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -63,6 +65,9 @@ class SaleViewModel @Inject constructor(
 
     private val _queryResults = MutableStateFlow<List<SaleRecord>>(emptyList())
     val queryResults: StateFlow<List<SaleRecord>> = _queryResults.asStateFlow()
+
+    // Declared before init, which starts the first query.
+    private var queryJob: Job? = null
 
     // 统计信息
     private val _queryStatistics = MutableStateFlow(SaleStatistics())
@@ -294,7 +299,8 @@ class SaleViewModel @Inject constructor(
 
     // 执行查询
     private fun performQuery() {
-        viewModelScope.launch {
+        queryJob?.cancel()
+        queryJob = viewModelScope.launch {
             try {
                 val startDate = _queryStartDate.value
                 val endDate = _queryEndDate.value
@@ -303,9 +309,8 @@ class SaleViewModel @Inject constructor(
                 // of a half-open range.
                 if (startDate != null && endDate != null) {
                     // Each call launches a new coroutine that collects this flow and never
-                    // finishes on its own, and nothing here cancels the one started by an earlier
-                    // call. After several date changes, more than one collector can write to
-                    // _queryResults and _queryStatistics, and whichever emits last wins.
+                    // finishes on its own; the one started by an earlier call is cancelled first,
+                    // so only the current range writes to _queryResults and _queryStatistics.
                     saleRepository.getSaleRecordsByDateRange(startDate, endDate).collect { records ->
                         _queryResults.value = records
                         calculateStatistics(records)
@@ -317,6 +322,8 @@ class SaleViewModel @Inject constructor(
                         calculateStatistics(records)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // A failure clears both the results and the statistics, so the screen never shows
                 // data from an earlier query next to this error.
@@ -350,8 +357,8 @@ class SaleViewModel @Inject constructor(
         _queryStatistics.value = SaleStatistics(
             totalRecords = totalRecords,
             totalWeight = totalWeight,
-            totalAmount = totalAmount,
-            averagePrice = averagePrice
+            totalPrice = totalAmount,
+            averageUnitPrice = averagePrice
         )
     }
 
@@ -362,6 +369,7 @@ class SaleViewModel @Inject constructor(
                 saleRepository.deleteSaleRecord(record)
                 // 重新查询
                 performQuery()
+                loadCurrentStock()
             } catch (e: Exception) {
                 _errorMessage.value = "删除失败：${e.message}"
             }

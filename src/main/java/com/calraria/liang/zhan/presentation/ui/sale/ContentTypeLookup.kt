@@ -1,6 +1,6 @@
 package com.calraria.liang.zhan.presentation.ui.sale
 
-private class ContentTypeLookup(
+internal class ContentTypeLookup(
     private val contentType: (item: Any?) -> Any?,
     private val items: List<Any?>,
 ) : (index: Int) -> Any? {

@@ -6,7 +6,7 @@ import java.time.LocalDate
 /**
  * Forwards null unchanged to setCustomEndDate, the same as the start setter.
  */
-private class CustomEndDateSetter(private val viewModel: SaleViewModel) : (LocalDate?) -> Unit {
+internal class CustomEndDateSetter(private val viewModel: SaleViewModel) : (LocalDate?) -> Unit {
     override fun invoke(date: LocalDate?) {
         viewModel.setCustomEndDate(date)
     }

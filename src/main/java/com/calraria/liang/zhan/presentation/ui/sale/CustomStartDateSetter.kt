@@ -6,7 +6,7 @@ import java.time.LocalDate
 /**
  * Forwards null unchanged to setCustomStartDate, so clearing a date reaches the view model.
  */
-private class CustomStartDateSetter(private val viewModel: SaleViewModel) : (LocalDate?) -> Unit {
+internal class CustomStartDateSetter(private val viewModel: SaleViewModel) : (LocalDate?) -> Unit {
     override fun invoke(date: LocalDate?) {
         viewModel.setCustomStartDate(date)
     }

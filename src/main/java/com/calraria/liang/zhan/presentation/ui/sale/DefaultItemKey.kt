@@ -1,7 +1,7 @@
 package com.calraria.liang.zhan.presentation.ui.sale
 
 // Default content type for list items: every item gets none.
-private object DefaultContentType : (Any?) -> Any? {
+internal object DefaultContentType : (Any?) -> Any? {
     /**
      * Same null for every item, so items are never told apart by type.
      */

@@ -3,7 +3,7 @@ package com.calraria.liang.zhan.presentation.ui.sale
 import androidx.compose.runtime.MutableState
 import com.calraria.liang.zhan.data.model.SaleRecord
 
-private class DeleteRecordAction(
+internal class DeleteRecordAction(
     private val record: SaleRecord,
     private val recordToDelete: MutableState<SaleRecord?>,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.calraria.liang.zhan.presentation.ui.sale
 
-private class ItemKeyLookup(
+internal class ItemKeyLookup(
     private val key: (item: Any?) -> Any?,
     private val items: List<Any?>
 ) : (index: Int) -> Any? {

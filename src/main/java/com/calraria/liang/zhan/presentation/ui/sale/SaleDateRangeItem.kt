@@ -8,10 +8,10 @@ import androidx.compose.runtime.remember
 import com.calraria.liang.zhan.presentation.viewmodel.SaleViewModel
 import java.time.LocalDate
 
-private class SaleDateRangeItem(
+internal class SaleDateRangeItem(
     private val viewModel: SaleViewModel,
-    private val customStartDate: State<LocalDate>,
-    private val customEndDate: State<LocalDate>,
+    private val customStartDate: State<LocalDate?>,
+    private val customEndDate: State<LocalDate?>,
 ) {
     @Composable
     fun LazyItemScope.Content() {
@@ -21,10 +21,10 @@ private class SaleDateRangeItem(
         // Remembered per viewModel, so the same callback instances are passed on every
         // recomposition and the selector sees no new lambdas.
         val onStartDateSelected = remember(viewModel) {
-            viewModel::setCustomStartDate
+            CustomStartDateSetter(viewModel)
         }
         val onEndDateSelected = remember(viewModel) {
-            viewModel::setCustomEndDate
+            CustomEndDateSetter(viewModel)
         }
         // Wrapped in a lambda so the query runs on tap, not during composition.
         val onQuery = remember(viewModel) {

@@ -11,7 +11,7 @@ import java.time.LocalDate
  * Holds State objects, not values, so each .value read below happens in composition and tracks
  * changes; snapshotting values in the constructor would freeze the form.
  */
-private class SaleFormItem(
+internal class SaleFormItem(
     private val viewModel: SaleViewModel,
     private val saleDate: State<LocalDate>,
     private val unitPrice: State<String>,

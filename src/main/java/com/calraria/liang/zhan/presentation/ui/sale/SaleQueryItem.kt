@@ -7,7 +7,7 @@ import com.calraria.liang.zhan.presentation.viewmodel.SaleViewModel
 /**
  * Each query button only calls one view model method; the LazyItemScope argument is not used.
  */
-private class SaleQueryItem(private val viewModel: SaleViewModel) {
+internal class SaleQueryItem(private val viewModel: SaleViewModel) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         SaleQueryButtons(

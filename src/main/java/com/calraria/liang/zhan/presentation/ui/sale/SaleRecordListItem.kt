@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.calraria.liang.zhan.data.model.SaleRecord
 
-private class SaleRecordListItem(
+internal class SaleRecordListItem(
     private val items: List<SaleRecord>,
     private val recordToDelete: MutableState<SaleRecord?>,
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import com.calraria.liang.zhan.presentation.viewmodel.SaleStatistics
 
-private class SaleStatisticsItem(
+internal class SaleStatisticsItem(
     private val queryStatistics: State<SaleStatistics?>,
 ) {
     @Composable

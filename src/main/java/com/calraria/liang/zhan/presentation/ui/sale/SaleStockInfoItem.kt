@@ -10,7 +10,7 @@ import java.math.BigDecimal
  * Wraps one list row; reads currentStock.value during composition, so the row recomposes when that
  * state changes. The LazyItemScope argument is not used.
  */
-private class SaleStockInfoItem(
+internal class SaleStockInfoItem(
     private val viewModel: SaleViewModel,
     private val currentStock: State<BigDecimal?>
 ) {
