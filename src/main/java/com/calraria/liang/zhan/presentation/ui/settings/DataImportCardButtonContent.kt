@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  * Returns a RowScope content lambda, so the caller's Row lays out spinner, icon and label side by
  * side; the label switches to the loading text while an import runs.
  */
-private fun DataImportCardButtonContent(
+fun DataImportCardButtonContent(
     isLoading: Boolean
 ): @Composable RowScope.() -> Unit = {
     if (isLoading) {

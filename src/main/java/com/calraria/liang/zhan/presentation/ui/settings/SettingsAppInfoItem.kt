@@ -8,7 +8,7 @@ import com.calraria.liang.zhan.presentation.viewmodel.AppInfo
  * Takes a plain AppInfo value rather than State, so the card only changes when the caller passes a
  * new value.
  */
-private fun SettingsAppInfoItem(
+fun SettingsAppInfoItem(
     appInfo: AppInfo
 ): @Composable LazyItemScope.() -> Unit = {
     AppInfoCard(appInfo)

@@ -9,7 +9,7 @@ import com.calraria.liang.zhan.presentation.viewmodel.SettingsViewModel
 /**
  * The loading State is read inside the item lambda, so a loading change recomposes only this card.
  */
-private fun SettingsDataExportItem(
+fun SettingsDataExportItem(
     viewModel: SettingsViewModel,
     isLoading: State<Boolean>
 ): @Composable LazyItemScope.() -> Unit = {

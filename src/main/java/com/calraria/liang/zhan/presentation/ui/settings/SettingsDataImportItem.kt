@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
  * Import launches the system file picker filtered to JSON files; the picked Uri, possibly null,
  * reaches the launcher's own callback.
  */
-private fun SettingsDataImportItem(
+fun SettingsDataImportItem(
     isLoading: State<Boolean>,
     filePickerLauncher: ManagedActivityResultLauncher<String, Uri?>
 ): @Composable LazyItemScope.() -> Unit = {

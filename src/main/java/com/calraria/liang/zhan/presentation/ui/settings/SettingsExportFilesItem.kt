@@ -10,7 +10,7 @@ import java.io.File
 /**
  * Hands the export file list plus send, share, delete and reload actions to the management card.
  */
-private fun SettingsExportFilesItem(
+fun SettingsExportFilesItem(
     viewModel: SettingsViewModel,
     exportFiles: State<List<File>>
 ): @Composable LazyItemScope.() -> Unit = {

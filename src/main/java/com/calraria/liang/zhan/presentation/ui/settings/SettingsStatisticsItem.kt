@@ -9,7 +9,7 @@ import com.calraria.liang.zhan.data.repository.DataStatistics
  * Reads the State inside the returned lambda, so only this item recomposes when the statistics
  * change.
  */
-private fun SettingsStatisticsItem(
+fun SettingsStatisticsItem(
     dataStatistics: State<DataStatistics>
 ): @Composable LazyItemScope.() -> Unit = {
     DataStatisticsCard(dataStatistics.value)
