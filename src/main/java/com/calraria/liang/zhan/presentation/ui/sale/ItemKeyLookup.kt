@@ -3,7 +3,7 @@ package com.calraria.liang.zhan.presentation.ui.sale
 internal class ItemKeyLookup(
     private val key: (item: Any?) -> Any?,
     private val items: List<Any?>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Index must lie within items, or the list lookup throws.
      */
