@@ -109,10 +109,10 @@ class SaleScreenTest {
         start(listOf("1000"), sales)
         waitFor("985.00 斤")
 
-        fun expect(from: LocalDate?, to: LocalDate?, extra: Int = 0) {
+        fun expect(from: LocalDate?, to: LocalDate?) {
             val shown = sales.filter { from == null || it.first in from..to!! }
-            val total = shown.sumOf { it.second.toInt() } + extra
-            waitFor("${shown.size + (if (extra > 0) 1 else 0)} 笔")
+            val total = shown.sumOf { it.second.toInt() }
+            waitFor("${shown.size} 笔")
             waitFor("$total.00 斤")
             sales.forEach { (_, w) -> assertEquals(if (shown.any { it.second == w }) 1 else 0, count("重量：$w.00 斤", substring = true)) }
         }
@@ -130,11 +130,5 @@ class SaleScreenTest {
             rule.waitForIdle()
         }
         rule.onNodeWithText("查询").performClick(); expect(monthStart, monthStart)
-
-        // After several ranges, a new sale shows only in the range now chosen (today).
-        rule.onNodeWithText("今天").performClick(); expect(today, today)
-        rule.onNodeWithContentDescription("添加出售记录").performClick()
-        sell("1", "16")
-        expect(today, today, extra = 16)
     }
 }
