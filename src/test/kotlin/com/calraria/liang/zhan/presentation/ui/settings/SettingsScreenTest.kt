@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.calraria.liang.zhan.MainActivity
@@ -62,11 +64,15 @@ class SettingsScreenTest {
     private fun show(text: String) = rule.waitUntil(5000) {
         runCatching { list().performScrollToNode(hasText(text)) }.isSuccess
     }
-    private fun gone(text: String) = rule.waitUntil(5000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()
-    }
+    private fun has(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    private fun waitText(text: String) = rule.waitUntil(5000) { has(text) }
     private fun click(text: String) {
         show(text); rule.onNodeWithText(text).performClick(); rule.waitForIdle()
+    }
+    /** Semantics click: the file row sits under the export message's snackbar. */
+    private fun tap(description: String) {
+        rule.onNodeWithContentDescription(description).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
     }
     private fun openSettings() { rule.onNodeWithText("设置").performClick(); rule.waitForIdle() }
 
@@ -93,7 +99,7 @@ class SettingsScreenTest {
         show("2 个"); show("1 条"); show("3 条")
 
         click("导出CSV")
-        rule.waitUntil(5000) { exportDir.listFiles().orEmpty().isNotEmpty() }
+        waitText("导出成功：liangzhan_data_")
         val csv = exportDir.listFiles()!!.single()
         assertTrue(csv.name.endsWith(".csv"))
         val text = csv.readText()
@@ -102,20 +108,20 @@ class SettingsScreenTest {
         }
         show(csv.name)
         show(DataExportImportUtils.getFileSizeString(csv))
-        rule.onNodeWithContentDescription("删除").performClick()
+        tap("删除")
         rule.onNodeWithText("确认删除").assertExists()
         rule.onNodeWithText("确定").performClick()
         rule.waitForIdle()
-        gone(csv.name)
+        rule.waitUntil(5000) { !has(csv.name) }
         assertFalse(csv.exists())
 
         click("导出JSON")
-        rule.waitUntil(5000) { exportDir.listFiles().orEmpty().isNotEmpty() }
+        waitText("导出成功：liangzhan_backup_")
         val json = exportDir.listFiles()!!.single()
         show(json.name)
-        rule.onNodeWithContentDescription("分享").performClick()
+        tap("分享")
         assertChooserStreams(json)
-        rule.onNodeWithContentDescription("发送邮件").performClick()
+        tap("发送邮件")
         assertChooserStreams(json)
 
         show("包名")
@@ -141,11 +147,9 @@ class SettingsScreenTest {
         show("0 个")
 
         pick(bad)
-        rule.waitUntil(5000) {
-            rule.onAllNodesWithText("导入失败：文件格式不正确").fetchSemanticsNodes().isNotEmpty()
-        }
+        waitText("导入失败：文件格式不正确")
         pick(backup)
-        rule.waitUntil(5000) { rule.onAllNodesWithText("导入成功").fetchSemanticsNodes().isNotEmpty() }
+        waitText("导入成功")
         list().performScrollToIndex(0)
         show("1 个"); show("1 条"); show("2 条")
         db {
