@@ -75,14 +75,11 @@ class PurchaseScreenTest {
         rule.waitForIdle()
     }
 
-    private fun pickImage(): ByteArray {
-        val bytes = byteArrayOf(1, 2, 3, 4)
-        val src = File(context.cacheDir, "picked.jpg").apply { writeBytes(bytes) }
-        click("相册")
+    private fun addImage(button: String, result: () -> Intent) {
+        click(button)
         val activity = shadowOf(rule.activity)
-        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(src)))
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, result())
         waitFor("照片 (1)")
-        return bytes
     }
 
     private fun same(expected: String, actual: BigDecimal) = assertEquals(0, BigDecimal(expected).compareTo(actual))
@@ -93,14 +90,16 @@ class PurchaseScreenTest {
         click("张三")
         waitFor("张三  13800001111")
         type("毛重 (斤)", "12.5")
-        type("皮重 (斤)", "13")
-        waitFor("0.00")
-        type("皮重 (斤)", "0.5")
         type("单价 (元/斤)", "3.25")
-        waitFor("12.0")
-        waitFor("39.00")
+        show("40.63")
+        type("皮重 (斤)", "13")
+        show("0.00")
+        type("皮重 (斤)", "0.5")
+        show("12.0")
+        show("39.00")
         type("备注", "一等粮")
-        pickImage()
+        val picked = File(context.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2)) }
+        addImage("相册") { Intent().setData(Uri.fromFile(picked)) }
         click("保存回收记录")
         waitFor("保存成功")
 
@@ -142,13 +141,14 @@ class PurchaseScreenTest {
         waitFor("王五  13700003333")
     }
 
-    @Test fun removingPickedImageDeletesCopy() {
+    @Test fun takenPhotoIsCopiedAndRemovingDeletesCopy() {
         openTab()
-        val bytes = pickImage()
-        val copy = context.filesDir.walk().single { it.isFile }
+        val bytes = byteArrayOf(1, 2, 3)
+        addImage("拍照") { File(context.cacheDir, "camera").listFiles()!!.single().writeBytes(bytes); Intent() }
+        val copy = File(context.filesDir, "images").listFiles()!!.single()
         assertTrue(copy.readBytes().contentEquals(bytes))
         rule.onNodeWithContentDescription("删除图片").performClick()
-        click("删除")
+        rule.onNodeWithText("删除").performClick()
         waitFor("照片 (0)")
         assertFalse(copy.exists())
     }
