@@ -1,6 +1,7 @@
 package com.calraria.liang.zhan.data
 
 import android.content.Context
+import androidx.core.content.FileProvider
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.calraria.liang.zhan.data.database.LiangZhanDatabase
@@ -154,6 +155,8 @@ class DataLayerTest {
 
     @Test
     fun cameraPhotoIsCopiedIntoAppStorageAndDeleted() {
+        // FileProvider caches its roots statically; each Robolectric test has a new data dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val uri = ImageUtils.createTempImageUri(context)
         assertEquals("com.calraria.liang.zhan.fileprovider", uri.authority)
         val shot = File(context.cacheDir, "camera/" + uri.lastPathSegment)
