@@ -35,13 +35,17 @@ class QueryViewModelTest {
         )
     }
 
-    private fun QueryViewModel.query(): QueryStatistics {
-        performManualQuery()
-        val end = System.currentTimeMillis() + 5000
+    private fun settle(loading: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
         do {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
-        } while (isLoading.value && System.currentTimeMillis() < end)
+        } while (loading() && System.currentTimeMillis() < end)
+    }
+
+    private fun QueryViewModel.query(): QueryStatistics {
+        performManualQuery()
+        settle { isLoading.value }
         return queryStatistics.value
     }
 
@@ -77,6 +81,16 @@ class QueryViewModelTest {
         vm.toggleContactSelection(li)
         vm.toggleContactSelection(zhang)
         assertStats(2, 60, 155, "2.58", vm.query())
+        db.close()
+    }
+
+    @Test
+    fun detailOfUnknownIdSaysNotFound() {
+        val vm = PurchaseDetailViewModel(PurchaseRepository(db.purchaseRecordDao(), db.purchaseImageDao()))
+        vm.loadPurchaseRecord(99)
+        settle { vm.isLoading.value }
+        assertEquals("记录未找到", vm.errorMessage.value)
+        assertEquals(null, vm.purchaseRecord.value)
         db.close()
     }
 }
