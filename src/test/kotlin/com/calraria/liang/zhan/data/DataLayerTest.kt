@@ -1,9 +1,9 @@
 package com.calraria.liang.zhan.data
 
 import android.content.Context
-import androidx.core.content.FileProvider
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.calraria.liang.zhan.clearFileProviderCache
 import com.calraria.liang.zhan.data.database.LiangZhanDatabase
 import com.calraria.liang.zhan.data.model.Contact
 import com.calraria.liang.zhan.data.model.PurchaseImage
@@ -155,8 +155,7 @@ class DataLayerTest {
 
     @Test
     fun cameraPhotoIsCopiedIntoAppStorageAndDeleted() {
-        // FileProvider caches its roots statically; each Robolectric test has a new data dir.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        clearFileProviderCache()
         val uri = ImageUtils.createTempImageUri(context)
         assertEquals("com.calraria.liang.zhan.fileprovider", uri.authority)
         val shot = File(context.cacheDir, "camera/" + uri.lastPathSegment)

@@ -23,6 +23,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.calraria.liang.zhan.MainActivity
+import com.calraria.liang.zhan.clearFileProviderCache
 import com.calraria.liang.zhan.data.database.LiangZhanDatabase
 import com.calraria.liang.zhan.data.model.Contact
 import com.calraria.liang.zhan.data.repository.ContactRepository
@@ -142,6 +143,7 @@ class PurchaseScreenTest {
     }
 
     @Test fun takenPhotoIsCopiedAndRemovingDeletesCopy() {
+        clearFileProviderCache()
         openTab()
         val bytes = byteArrayOf(1, 2, 3)
         addImage("拍照") { File(context.cacheDir, "camera").listFiles()!!.single().writeBytes(bytes); Intent() }

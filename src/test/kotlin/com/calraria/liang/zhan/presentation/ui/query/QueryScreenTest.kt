@@ -92,7 +92,7 @@ class QueryScreenTest {
         assertEquals(1, count("1 条"))
 
         rule.onNodeWithText("张三今日玉米", substring = true).performClick()
-        await { count("13800000001") > 0 }
+        await { count("13800000001") > 0 && count("图片（2）") > 0 }
         assertEquals(listOf(1, 1, 1), listOf(count("张三今日玉米"), count("¥105.00"), count("图片（2）")))
         assertEquals(2, rule.onAllNodesWithContentDescription("回收图片").fetchSemanticsNodes().size)
     }

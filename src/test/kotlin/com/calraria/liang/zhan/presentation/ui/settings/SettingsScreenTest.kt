@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.calraria.liang.zhan.MainActivity
+import com.calraria.liang.zhan.clearFileProviderCache
 import com.calraria.liang.zhan.data.database.LiangZhanDatabase
 import com.calraria.liang.zhan.data.model.Contact
 import com.calraria.liang.zhan.data.model.PurchaseRecord
@@ -89,6 +90,7 @@ class SettingsScreenTest {
 
     @Test
     fun statisticsExportShareDeleteAndAppInfo() {
+        clearFileProviderCache()
         db {
             contactDao().insertContact(contact(1))
             contactDao().insertContact(contact(2))
