@@ -21,8 +21,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.DatePicker
-import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -32,7 +30,6 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -54,10 +51,9 @@ import com.calraria.liang.zhan.presentation.viewmodel.QueryViewModel
 
 import java.math.BigDecimal
 import java.math.RoundingMode
-import java.time.Instant
 import java.time.LocalDate
-import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import com.calraria.liang.zhan.presentation.ui.components.LocalDatePickerDialog
 
 @Composable
 fun QueryScreen(navController: NavHostController) {
@@ -178,16 +174,16 @@ fun QueryScreen(navController: NavHostController) {
     }
 
     if (showStartDatePicker) {
-        QueryDatePickerDialog(
-            initialDate = startDate,
+        LocalDatePickerDialog(
+            initialDate = startDate ?: LocalDate.now(),
             onDateSelected = viewModel::setStartDate,
             onDismiss = { showStartDatePicker = false }
         )
     }
 
     if (showEndDatePicker) {
-        QueryDatePickerDialog(
-            initialDate = endDate,
+        LocalDatePickerDialog(
+            initialDate = endDate ?: LocalDate.now(),
             onDateSelected = viewModel::setEndDate,
             onDismiss = { showEndDatePicker = false }
         )
@@ -498,46 +494,6 @@ private fun QueryRecordItem(
                 )
             }
         }
-    }
-}
-
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-private fun QueryDatePickerDialog(
-    initialDate: LocalDate?,
-    onDateSelected: (LocalDate?) -> Unit,
-    onDismiss: () -> Unit
-) {
-    // The picker works in UTC milliseconds at the start of the day.
-    val datePickerState = rememberDatePickerState(
-        initialSelectedDateMillis = (initialDate ?: LocalDate.now())
-            .atStartOfDay(ZoneOffset.UTC)
-            .toInstant()
-            .toEpochMilli()
-    )
-    DatePickerDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = {
-            TextButton(
-                onClick = {
-                    onDateSelected(
-                        datePickerState.selectedDateMillis?.let {
-                            Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate()
-                        }
-                    )
-                    onDismiss()
-                }
-            ) {
-                Text("确定")
-            }
-        },
-        dismissButton = {
-            TextButton(onClick = onDismiss) {
-                Text("取消")
-            }
-        }
-    ) {
-        DatePicker(state = datePickerState)
     }
 }
 

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import com.calraria.liang.zhan.presentation.ui.components.LocalDatePickerDialog
 
 @Composable
 internal fun AddSaleRecordForm(
@@ -150,7 +151,7 @@ internal fun AddSaleRecordForm(
     }
 
     if (showDatePicker) {
-        SaleDatePickerDialog(
+        LocalDatePickerDialog(
             initialDate = saleDate,
             onDateSelected = { date -> date?.let(onSaleDateChange) },
             onDismiss = { showDatePicker = false }

@@ -9,23 +9,17 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Card
-import androidx.compose.material3.DatePicker
-import androidx.compose.material3.DatePickerDialog
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
-import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import java.time.Instant
 import java.time.LocalDate
-import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import com.calraria.liang.zhan.presentation.ui.components.LocalDatePickerDialog
 
 /**
  * Card around [SaleDateRangeSelectorContent]; owns the two picker flags and shows the picker each
@@ -55,7 +49,7 @@ internal fun SaleDateRangeSelector(
     }
 
     if (showStartDatePicker.value) {
-        SaleDatePickerDialog(
+        LocalDatePickerDialog(
             initialDate = startDate,
             onDateSelected = onStartDateSelected,
             onDismiss = { showStartDatePicker.value = false }
@@ -63,7 +57,7 @@ internal fun SaleDateRangeSelector(
     }
 
     if (showEndDatePicker.value) {
-        SaleDatePickerDialog(
+        LocalDatePickerDialog(
             initialDate = endDate,
             onDateSelected = onEndDateSelected,
             onDismiss = { showEndDatePicker.value = false }
@@ -116,44 +110,4 @@ internal fun SaleScreenButtonLabel() {
     )
     Spacer(modifier = Modifier.width(8.dp))
     Text("查询")
-}
-
-/**
- * Date picker dialog; confirming passes the selected date, or null when none is selected.
- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-internal fun SaleDatePickerDialog(
-    initialDate: LocalDate?,
-    onDateSelected: (LocalDate?) -> Unit,
-    onDismiss: () -> Unit
-) {
-    // The picker works in UTC milliseconds at the start of the day.
-    val datePickerState = rememberDatePickerState(
-        initialSelectedDateMillis = initialDate?.atStartOfDay(ZoneOffset.UTC)?.toInstant()?.toEpochMilli()
-    )
-    DatePickerDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = {
-            TextButton(
-                onClick = {
-                    onDateSelected(
-                        datePickerState.selectedDateMillis?.let {
-                            Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate()
-                        }
-                    )
-                    onDismiss()
-                }
-            ) {
-                Text("确定")
-            }
-        },
-        dismissButton = {
-            TextButton(onClick = onDismiss) {
-                Text("取消")
-            }
-        }
-    ) {
-        DatePicker(state = datePickerState)
-    }
 }
