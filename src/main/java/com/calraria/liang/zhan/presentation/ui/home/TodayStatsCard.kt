@@ -16,9 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.calraria.liang.zhan.presentation.ui.components.formatAmount
 import com.calraria.liang.zhan.presentation.viewmodel.HomeStatistics
-import java.math.BigDecimal
-import java.math.RoundingMode
 
 /** 今日统计卡片：今日回收与出售的笔数、重量、金额，右上角刷新。 */
 @Composable
@@ -51,13 +50,13 @@ fun TodayStatsCard(
             }
             Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
                 HomeStatItem("回收笔数", statistics.todayPurchaseCount.toString(), Modifier.weight(1f))
-                HomeStatItem("回收重量(斤)", statistics.todayPurchaseWeight.toDisplay(), Modifier.weight(1f))
-                HomeStatItem("回收金额(元)", statistics.todayPurchasePrice.toDisplay(), Modifier.weight(1f))
+                HomeStatItem("回收重量(斤)", formatAmount(statistics.todayPurchaseWeight), Modifier.weight(1f))
+                HomeStatItem("回收金额(元)", formatAmount(statistics.todayPurchasePrice), Modifier.weight(1f))
             }
             Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
                 HomeStatItem("出售笔数", statistics.todaySaleCount.toString(), Modifier.weight(1f))
-                HomeStatItem("出售重量(斤)", statistics.todaySaleWeight.toDisplay(), Modifier.weight(1f))
-                HomeStatItem("出售金额(元)", statistics.todaySalePrice.toDisplay(), Modifier.weight(1f))
+                HomeStatItem("出售重量(斤)", formatAmount(statistics.todaySaleWeight), Modifier.weight(1f))
+                HomeStatItem("出售金额(元)", formatAmount(statistics.todaySalePrice), Modifier.weight(1f))
             }
         }
     }
@@ -80,4 +79,3 @@ internal fun HomeStatItem(label: String, value: String, modifier: Modifier = Mod
 }
 
 // Two decimals, plain notation (sums read back from SQLite may carry any scale).
-private fun BigDecimal.toDisplay(): String = setScale(2, RoundingMode.HALF_UP).toPlainString()

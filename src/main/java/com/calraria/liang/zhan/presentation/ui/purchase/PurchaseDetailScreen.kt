@@ -32,9 +32,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.calraria.liang.zhan.data.model.PurchaseImage
 import com.calraria.liang.zhan.data.model.PurchaseRecord
+import com.calraria.liang.zhan.presentation.ui.components.formatAmount
 import com.calraria.liang.zhan.presentation.viewmodel.PurchaseDetailViewModel
-import java.math.BigDecimal
-import java.math.RoundingMode
 import java.time.format.DateTimeFormatter
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -138,12 +137,12 @@ private fun PurchaseDetailContent(
                     PurchaseDetailRow(label = "手机号", value = record.contactPhone)
                     PurchaseDetailRow(label = "回收日期", value = record.purchaseDate.format(dateFormatter))
                     HorizontalDivider(modifier = Modifier.padding(vertical = 8.dp))
-                    PurchaseDetailRow(label = "毛重", value = "${formatDetailAmount(record.grossWeight)} kg")
-                    PurchaseDetailRow(label = "皮重", value = "${formatDetailAmount(record.tareWeight)} kg")
-                    PurchaseDetailRow(label = "净重", value = "${formatDetailAmount(record.netWeight)} kg")
+                    PurchaseDetailRow(label = "毛重", value = "${formatAmount(record.grossWeight)} kg")
+                    PurchaseDetailRow(label = "皮重", value = "${formatAmount(record.tareWeight)} kg")
+                    PurchaseDetailRow(label = "净重", value = "${formatAmount(record.netWeight)} kg")
                     HorizontalDivider(modifier = Modifier.padding(vertical = 8.dp))
-                    PurchaseDetailRow(label = "单价", value = "¥${formatDetailAmount(record.unitPrice)}/kg")
-                    PurchaseDetailRow(label = "总价", value = "¥${formatDetailAmount(record.totalPrice)}")
+                    PurchaseDetailRow(label = "单价", value = "¥${formatAmount(record.unitPrice)}/kg")
+                    PurchaseDetailRow(label = "总价", value = "¥${formatAmount(record.totalPrice)}")
                     if (record.remarks.isNotBlank()) {
                         HorizontalDivider(modifier = Modifier.padding(vertical = 8.dp))
                         PurchaseDetailRow(label = "备注", value = record.remarks)
@@ -191,6 +190,3 @@ private fun PurchaseDetailRow(label: String, value: String) {
         )
     }
 }
-
-private fun formatDetailAmount(value: BigDecimal): String =
-    value.setScale(2, RoundingMode.HALF_UP).toPlainString()

@@ -46,11 +46,10 @@ import androidx.navigation.NavHostController
 import com.calraria.liang.zhan.data.model.Contact
 import com.calraria.liang.zhan.data.model.PurchaseRecord
 import com.calraria.liang.zhan.presentation.navigation.Screen
+import com.calraria.liang.zhan.presentation.ui.components.formatAmount
 import com.calraria.liang.zhan.presentation.viewmodel.QueryStatistics
 import com.calraria.liang.zhan.presentation.viewmodel.QueryViewModel
 
-import java.math.BigDecimal
-import java.math.RoundingMode
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import com.calraria.liang.zhan.presentation.ui.components.LocalDatePickerDialog
@@ -496,6 +495,3 @@ private fun QueryRecordItem(
         }
     }
 }
-
-private fun formatAmount(value: BigDecimal): String =
-    value.setScale(2, RoundingMode.HALF_UP).toPlainString()

@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import com.calraria.liang.zhan.presentation.ui.components.formatAmount
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -98,7 +99,7 @@ internal fun AddSaleRecordForm(
                 isError = unitPrice.isNotBlank() && weight.isNotBlank() && !isFormValid,
                 supportingText = {
                     Text(
-                        text = if (currentStock != null) "可售库存：${formatSaleNumber(currentStock)} 斤" else "可售库存：--"
+                        text = if (currentStock != null) "可售库存：${formatAmount(currentStock)} 斤" else "可售库存：--"
                     )
                 },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
@@ -107,7 +108,7 @@ internal fun AddSaleRecordForm(
             )
 
             Text(
-                text = "总价：¥${formatSaleNumber(totalPrice ?: BigDecimal.ZERO)}",
+                text = "总价：¥${formatAmount(totalPrice ?: BigDecimal.ZERO)}",
                 style = MaterialTheme.typography.titleMedium,
                 fontWeight = FontWeight.Bold,
                 color = MaterialTheme.colorScheme.primary

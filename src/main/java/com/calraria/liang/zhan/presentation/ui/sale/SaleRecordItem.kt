@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.calraria.liang.zhan.data.model.SaleRecord
+import com.calraria.liang.zhan.presentation.ui.components.formatAmount
 import java.time.format.DateTimeFormatter
 
 @Composable
@@ -40,11 +41,11 @@ internal fun SaleRecordItem(
                     fontWeight = FontWeight.Medium
                 )
                 Text(
-                    text = "重量：${formatSaleNumber(record.weight)} 斤  单价：¥${formatSaleNumber(record.unitPrice)}/斤",
+                    text = "重量：${formatAmount(record.weight)} 斤  单价：¥${formatAmount(record.unitPrice)}/斤",
                     style = MaterialTheme.typography.bodyMedium
                 )
                 Text(
-                    text = "金额：¥${formatSaleNumber(record.totalPrice)}",
+                    text = "金额：¥${formatAmount(record.totalPrice)}",
                     style = MaterialTheme.typography.bodyMedium,
                     fontWeight = FontWeight.Bold,
                     color = MaterialTheme.colorScheme.primary

@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.calraria.liang.zhan.presentation.ui.components.formatAmount
 import com.calraria.liang.zhan.presentation.viewmodel.SaleStatistics
 
 @Composable
@@ -34,7 +35,7 @@ internal fun SaleStatisticsCard(
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
                 SaleStatisticValue(label = "记录数", value = "${stats.totalRecords} 笔")
-                SaleStatisticValue(label = "总重量", value = "${formatSaleNumber(stats.totalWeight)} 斤")
+                SaleStatisticValue(label = "总重量", value = "${formatAmount(stats.totalWeight)} 斤")
             }
             Row(
                 modifier = Modifier
@@ -42,8 +43,8 @@ internal fun SaleStatisticsCard(
                     .padding(top = 8.dp),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                SaleStatisticValue(label = "总金额", value = "¥${formatSaleNumber(stats.totalPrice)}")
-                SaleStatisticValue(label = "平均单价", value = "¥${formatSaleNumber(stats.averageUnitPrice)}/斤")
+                SaleStatisticValue(label = "总金额", value = "¥${formatAmount(stats.totalPrice)}")
+                SaleStatisticValue(label = "平均单价", value = "¥${formatAmount(stats.averageUnitPrice)}/斤")
             }
         }
     }

@@ -18,12 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.calraria.liang.zhan.presentation.ui.components.formatAmount
 import java.math.BigDecimal
-import java.math.RoundingMode
-
-// Weights and amounts are shown with two decimals throughout the sale screen.
-internal fun formatSaleNumber(value: BigDecimal): String =
-    value.setScale(2, RoundingMode.HALF_UP).toPlainString()
 
 @Composable
 internal fun StockInfoCard(
@@ -48,7 +44,7 @@ internal fun StockInfoCard(
                     color = MaterialTheme.colorScheme.onPrimaryContainer
                 )
                 Text(
-                    text = if (currentStock != null) "${formatSaleNumber(currentStock)} 斤" else "--",
+                    text = if (currentStock != null) "${formatAmount(currentStock)} 斤" else "--",
                     style = MaterialTheme.typography.headlineSmall,
                     fontWeight = FontWeight.Bold,
                     color = MaterialTheme.colorScheme.onPrimaryContainer
