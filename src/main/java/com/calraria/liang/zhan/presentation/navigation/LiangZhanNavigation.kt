@@ -242,20 +242,7 @@ fun BottomNavigationBar(
                     if (currentRoute != item.screen.route) {
                         // The route must be the same string used in the matching composable
                         // registration below, or navigate has no destination to reach.
-                        navController.navigate(item.screen.route) {
-                            // Popping back to the start destination keeps a single tab on top of
-                            // Home rather than a growing stack of tabs. saveState keeps each
-                            // popped tab's back stack and state so it can be restored later.
-                            popUpTo(navController.graph.startDestinationId) {
-                                saveState = true
-                            }
-                            // launchSingleTop stops a second copy of a destination being pushed
-                            // when it is already on top.
-                            launchSingleTop = true
-                            // restoreState brings back the state that saveState kept when this tab
-                            // was last popped.
-                            restoreState = true
-                        }
+                        navController.navigateToTab(item.screen.route)
                     }
                 },
                 icon = {
@@ -269,6 +256,24 @@ fun BottomNavigationBar(
                 }
             )
         }
+    }
+}
+
+// Opens a tab the way the bottom bar does; the home screen's quick actions use it too.
+fun NavHostController.navigateToTab(route: String) {
+    navigate(route) {
+        // Popping back to the start destination keeps a single tab on top of
+        // Home rather than a growing stack of tabs. saveState keeps each
+        // popped tab's back stack and state so it can be restored later.
+        popUpTo(graph.startDestinationId) {
+            saveState = true
+        }
+        // launchSingleTop stops a second copy of a destination being pushed
+        // when it is already on top.
+        launchSingleTop = true
+        // restoreState brings back the state that saveState kept when this tab
+        // was last popped.
+        restoreState = true
     }
 }
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.calraria.liang.zhan.presentation.navigation.Screen
+import com.calraria.liang.zhan.presentation.navigation.navigateToTab
 
 /** 首页：第一排快捷操作（回收录入+查询记录）。 */
 internal class HomeScreenFirstQuickActionsRow(
@@ -36,15 +37,14 @@ internal class HomeScreenFirstQuickActionsRow(
             QuickActionCard(
                 title = "回收录入",
                 icon = Icons.Filled.Add,
-                onClick = { navController.navigate(Screen.Purchase.route) },
+                onClick = { navController.navigateToTab(Screen.Purchase.route) },
                 modifier = Modifier.weight(1f)
             )
-            // Each click pushes a new destination; repeated taps can stack the same route more
-            // than once.
+            // Opens the tab as the bottom bar does, so repeated taps never stack the same route.
             QuickActionCard(
                 title = "查询记录",
                 icon = Icons.Filled.Search,
-                onClick = { navController.navigate(Screen.Query.route) },
+                onClick = { navController.navigateToTab(Screen.Query.route) },
                 modifier = Modifier.weight(1f)
             )
         }

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.calraria.liang.zhan.presentation.navigation.Screen
+import com.calraria.liang.zhan.presentation.navigation.navigateToTab
 
 /** 首页：第二排快捷操作（出售管理+系统设置）。 */
 internal class HomeScreenSecondQuickActionsRow(
@@ -35,14 +36,14 @@ internal class HomeScreenSecondQuickActionsRow(
             QuickActionCard(
                 title = "出售管理",
                 icon = Icons.Filled.ShoppingCart,
-                onClick = { navController.navigate(Screen.Sale.route) },
+                onClick = { navController.navigateToTab(Screen.Sale.route) },
                 modifier = Modifier.weight(1f)
             )
             // Navigating adds to the back stack, so back returns to the home screen.
             QuickActionCard(
                 title = "系统设置",
                 icon = Icons.Filled.Settings,
-                onClick = { navController.navigate(Screen.Settings.route) },
+                onClick = { navController.navigateToTab(Screen.Settings.route) },
                 modifier = Modifier.weight(1f)
             )
         }

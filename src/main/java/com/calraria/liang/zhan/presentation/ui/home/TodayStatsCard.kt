@@ -77,5 +77,3 @@ internal fun HomeStatItem(label: String, value: String, modifier: Modifier = Mod
         Text(text = label, style = MaterialTheme.typography.bodySmall)
     }
 }
-
-// Two decimals, plain notation (sums read back from SQLite may carry any scale).

@@ -87,11 +87,29 @@ class HomeScreenTest {
         shows("回收记录总数", "3")
     }
 
-    @Test
-    fun quickActionOpensItsTab() {
+    private fun tab(label: String) = rule.onNode(hasText(label) and isSelectable())
+
+    private fun openSettingsByQuickAction() {
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("系统设置"))
         rule.onNodeWithText("系统设置").performClick()
         rule.waitForIdle()
-        rule.onNode(hasText("设置") and isSelectable()).assertIsSelected()
+        tab("设置").assertIsSelected()
+    }
+
+    // The 首页 tab brings Home back after a quick action, directly or through another tab.
+    @Test
+    fun quickActionOpensItsTab() {
+        openSettingsByQuickAction()
+        tab("首页").performClick()
+        rule.waitForIdle()
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("今日统计"))
+        tab("首页").assertIsSelected()
+        openSettingsByQuickAction()
+        tab("出售管理").performClick()
+        rule.waitForIdle()
+        tab("首页").performClick()
+        rule.waitForIdle()
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("今日统计"))
+        tab("首页").assertIsSelected()
     }
 }
