@@ -78,6 +78,7 @@ object DataExportImportUtils {
         purchaseRecords: List<PurchaseRecord>,
         saleRecords: List<SaleRecord>
     ): File? {
+        var exportFile: File? = null
         return try {
             val fileName = "liangzhan_data_${dateFormat.format(Date())}.csv"
             
@@ -86,45 +87,52 @@ object DataExportImportUtils {
                 file.mkdirs()
             }
             
-            val exportFile = File(file, fileName)
+            exportFile = File(file, fileName)
             
-            // If an append throws, close is skipped and the partially written file is left behind
-            // while null is returned.
-            val writer = FileWriter(exportFile, Charsets.UTF_8)
-            // 写入BOM
-            writer.write("\uFEFF")
+            // If an append throws, the writer is still closed, and the partially written file is
+            // deleted below while null is returned.
+            FileWriter(exportFile, Charsets.UTF_8).use { writer ->
+                // 写入BOM
+                writer.write("\uFEFF")
             
-            // 写入联系人数据
-            writer.append("=== 联系人信息 ===").append("\n")
-            writer.append("ID,姓名,手机号,创建时间").append("\n")
-            contacts.forEach { contact ->
-                writer.append("${contact.id},${contact.name},${contact.phone},${contact.createdTime}").append("\n")
+                // 写入联系人数据
+                writer.append("=== 联系人信息 ===").append("\n")
+                writer.append("ID,姓名,手机号,创建时间").append("\n")
+                contacts.forEach { contact ->
+                    writer.append("${contact.id},${csvText(contact.name)},${csvText(contact.phone)},${contact.createdTime}").append("\n")
+                }
+                writer.append("").append("\n")
+            
+                // 写入回收记录
+                writer.append("=== 回收记录 ===").append("\n")
+                writer.append("ID,联系人姓名,手机号,回收日期,毛重(斤),皮重(斤),净重(斤),回收单价(元/斤),回收价格(元),备注,创建时间").append("\n")
+                purchaseRecords.forEach { record ->
+                    writer.append("${record.id},${csvText(record.contactName)},${csvText(record.contactPhone)},${record.purchaseDate},${record.grossWeight},${record.tareWeight},${record.netWeight},${record.unitPrice},${record.totalPrice},${csvText(record.remarks)},${record.createdTime}").append("\n")
+                }
+                writer.append("").append("\n")
+            
+                // 写入出售记录
+                writer.append("=== 出售记录 ===").append("\n")
+                writer.append("ID,出售日期,售出单价(元/斤),售出重量(斤),售出价格(元),备注,创建时间").append("\n")
+                saleRecords.forEach { record ->
+                    writer.append("${record.id},${record.saleDate},${record.unitPrice},${record.weight},${record.totalPrice},${csvText(record.remarks)},${record.createdTime}").append("\n")
+                }
+                // The file exists only as a human-readable report: the sections are not parsed by
+                // importDataFromJson.
             }
-            writer.append("").append("\n")
-            
-            // 写入回收记录
-            writer.append("=== 回收记录 ===").append("\n")
-            writer.append("ID,联系人姓名,手机号,回收日期,毛重(斤),皮重(斤),净重(斤),回收单价(元/斤),回收价格(元),备注,创建时间").append("\n")
-            purchaseRecords.forEach { record ->
-                writer.append("${record.id},${record.contactName},${record.contactPhone},${record.purchaseDate},${record.grossWeight},${record.tareWeight},${record.netWeight},${record.unitPrice},${record.totalPrice},\"${record.remarks}\",${record.createdTime}").append("\n")
-            }
-            writer.append("").append("\n")
-            
-            // 写入出售记录
-            writer.append("=== 出售记录 ===").append("\n")
-            writer.append("ID,出售日期,售出单价(元/斤),售出重量(斤),售出价格(元),备注,创建时间").append("\n")
-            saleRecords.forEach { record ->
-                writer.append("${record.id},${record.saleDate},${record.unitPrice},${record.weight},${record.totalPrice},\"${record.remarks}\",${record.createdTime}").append("\n")
-            }
-            // The file exists only as a human-readable report: the sections are not parsed by
-            // importDataFromJson.
-            writer.close()
             
             exportFile
         } catch (e: Exception) {
+            exportFile?.delete()
             null
         }
     }
+    
+    /**
+     * Quotes a text field and doubles its quotes, so commas, quotes and line breaks stay inside
+     * one CSV field.
+     */
+    private fun csvText(value: String) = "\"${value.replace("\"", "\"\"")}\""
     
     /**
      * 从JSON文件导入数据
@@ -141,12 +149,12 @@ object DataExportImportUtils {
     }
     
     /**
-     * 通过邮件分享文件
+     * 通过邮件分享文件；失败时返回false
      */
-    fun sendFileByEmail(context: Context, file: File, subject: String = "粮站数据备份") {
-        try {
+    fun sendFileByEmail(context: Context, file: File, subject: String = "粮站数据备份"): Boolean {
+        return try {
             // The authority must match a FileProvider declared in the manifest, otherwise this
-            // throws and the method silently does nothing.
+            // throws and the method returns false.
             val fileUri = FileProvider.getUriForFile(
                 context,
                 "${context.packageName}.fileprovider",
@@ -167,16 +175,17 @@ object DataExportImportUtils {
             // Required because the context may not be an Activity.
             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(chooserIntent)
-            
+            true
         } catch (e: Exception) {
+            false
         }
     }
     
     /**
-     * 分享文件
+     * 分享文件；失败时返回false
      */
-    fun shareFile(context: Context, file: File) {
-        try {
+    fun shareFile(context: Context, file: File): Boolean {
+        return try {
             val fileUri = FileProvider.getUriForFile(
                 context,
                 "${context.packageName}.fileprovider",
@@ -192,8 +201,9 @@ object DataExportImportUtils {
             val chooserIntent = Intent.createChooser(shareIntent, "分享数据文件")
             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(chooserIntent)
-            
+            true
         } catch (e: Exception) {
+            false
         }
     }
     
@@ -205,9 +215,8 @@ object DataExportImportUtils {
             // openInputStream may return null; the reader then fails and the catch returns null.
             val inputStream = context.contentResolver.openInputStream(uri)
             val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
-            val content = reader.readText()
-            reader.close()
-            inputStream?.close()
+            // Closing the reader closes the stream too, also when reading throws.
+            val content = reader.use { it.readText() }
             content
         } catch (e: Exception) {
             null

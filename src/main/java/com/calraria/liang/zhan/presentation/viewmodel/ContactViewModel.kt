@@ -1,11 +1,13 @@
 package com.calraria.liang.zhan.presentation.viewmodel
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calraria.liang.zhan.data.model.Contact
 import com.calraria.liang.zhan.data.repository.ContactRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -104,8 +106,11 @@ class ContactViewModel @Inject constructor(
                     _isAddingContact.value = false
                     _newContactName.value = ""
                     _newContactPhone.value = ""
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
-                    // 失败时忽略，保留当前输入
+                    // 失败时记录错误，保留当前输入
+                    Log.e("ContactViewModel", "保存联系人失败", e)
                 }
             }
         }

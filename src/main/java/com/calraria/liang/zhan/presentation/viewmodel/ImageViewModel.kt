@@ -10,6 +10,7 @@ import com.calraria.liang.zhan.util.ImageUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,15 +31,22 @@ class ImageViewModel @Inject constructor(
     private val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
 
+    private var loadJob: Job? = null
+
+    // Paths the record has saved; their files are deleted only when a save drops them.
+    private var storedPaths: List<String> = emptyList()
+
     /**
-     * Collection runs until the ViewModel is cleared, and each emission overwrites currentImages,
-     * including paths added but not yet saved.
+     * Collection runs until the next loadImages call or until the ViewModel is cleared, and each
+     * emission overwrites currentImages, including paths added but not yet saved.
      */
     fun loadImages(purchaseRecordId: Long) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             purchaseRepository.getImagesByPurchaseRecordId(purchaseRecordId)
                 .collect { images ->
-                    _currentImages.value = images.map { it.imagePath }
+                    storedPaths = images.map { it.imagePath }
+                    _currentImages.value = storedPaths
                 }
         }
     }
@@ -70,11 +78,11 @@ class ImageViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // The path leaves the list before the file is deleted, so if deletion throws the
-                // entry is already gone.
+                // entry is already gone. A saved image keeps its file until a save drops it.
                 val currentList = _currentImages.value.toMutableList()
                 currentList.remove(imagePath)
                 _currentImages.value = currentList
-                ImageUtils.deleteImageFile(imagePath)
+                if (imagePath !in storedPaths) ImageUtils.deleteImageFile(imagePath)
             } catch (e: Exception) {
                 _errorMessage.value = "删除图片失败：${e.message}"
             }
@@ -83,16 +91,20 @@ class ImageViewModel @Inject constructor(
 
     /**
      * Replaces every stored image of the record with the current list: old rows are deleted first,
-     * so an empty list leaves the record with none. Any exception sets errorMessage and returns
-     * false.
+     * so an empty list leaves the record with none; then the files of saved images that the list
+     * dropped are deleted. Any exception sets errorMessage and returns false.
      */
     suspend fun saveImagesToDatabase(purchaseRecordId: Long): Boolean {
         return try {
+            // Read before the delete, whose change loadImages' collector may echo back as an
+            // empty list.
+            val paths = _currentImages.value
+            val droppedPaths = storedPaths - paths.toSet()
             // 先删除该购买记录的所有旧图片
             purchaseRepository.deleteImagesByPurchaseRecordId(purchaseRecordId)
 
             // 添加新的图片
-            val images = _currentImages.value.map { path ->
+            val images = paths.map { path ->
                 PurchaseImage(
                     purchaseRecordId = purchaseRecordId,
                     imagePath = path
@@ -103,6 +115,7 @@ class ImageViewModel @Inject constructor(
             if (images.isNotEmpty()) {
                 purchaseRepository.insertImages(images)
             }
+            droppedPaths.forEach { ImageUtils.deleteImageFile(it) }
             true
         } catch (e: Exception) {
             _errorMessage.value = "保存图片到数据库失败：${e.message}"
@@ -111,8 +124,9 @@ class ImageViewModel @Inject constructor(
     }
 
     fun clearImages() {
-        // Deletes the files on disk as well as emptying the list.
-        _currentImages.value.forEach { ImageUtils.deleteImageFile(it) }
+        // Deletes the files of unsaved images as well as emptying the list; saved ones go when a
+        // save drops them.
+        _currentImages.value.filter { it !in storedPaths }.forEach { ImageUtils.deleteImageFile(it) }
         _currentImages.value = emptyList()
     }
 

@@ -15,6 +15,8 @@ import java.time.LocalDate
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -140,11 +142,14 @@ class QueryViewModel @Inject constructor(
         performQuery()
     }
 
+    private var queryJob: Job? = null
+
     // 执行查询
     private fun performQuery() {
-        // Each call starts its own coroutine, so overlapping queries can finish out of order, and
-        // the last one to finish decides the shown results.
-        viewModelScope.launch {
+        // Each call cancels the query still running from an earlier call, so only the latest one
+        // sets the shown results.
+        queryJob?.cancel()
+        queryJob = viewModelScope.launch {
             _isLoading.value = true
             _errorMessage.value = null
 
@@ -182,6 +187,8 @@ class QueryViewModel @Inject constructor(
                 _queryResults.value = results
                 calculateStatistics(results)
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _errorMessage.value = "查询失败：${e.message}"
                 _queryResults.value = emptyList()

@@ -133,8 +133,11 @@ class SettingsViewModel @Inject constructor(
         // change. It only starts an external app, so success means the mail app opened, not that
         // the mail was sent.
         try {
-            DataExportImportUtils.sendFileByEmail(context, file)
-            _message.value = "已打开邮件应用，请选择发送"
+            if (DataExportImportUtils.sendFileByEmail(context, file)) {
+                _message.value = "已打开邮件应用，请选择发送"
+            } else {
+                _message.value = "发送失败"
+            }
         } catch (e: Exception) {
             _message.value = "发送失败：${e.message}"
         }
@@ -146,8 +149,11 @@ class SettingsViewModel @Inject constructor(
     fun shareFile(file: File) {
         // Like the email path, success here only means the share sheet was shown.
         try {
-            DataExportImportUtils.shareFile(context, file)
-            _message.value = "已打开分享界面"
+            if (DataExportImportUtils.shareFile(context, file)) {
+                _message.value = "已打开分享界面"
+            } else {
+                _message.value = "分享失败"
+            }
         } catch (e: Exception) {
             _message.value = "分享失败：${e.message}"
         }

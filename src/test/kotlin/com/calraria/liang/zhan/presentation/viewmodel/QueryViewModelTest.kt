@@ -4,14 +4,19 @@ import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.calraria.liang.zhan.data.database.LiangZhanDatabase
+import com.calraria.liang.zhan.data.database.dao.PurchaseRecordDao
 import com.calraria.liang.zhan.data.model.Contact
 import com.calraria.liang.zhan.data.model.PurchaseRecord
 import com.calraria.liang.zhan.data.repository.ContactRepository
 import com.calraria.liang.zhan.data.repository.PurchaseRepository
 import java.math.BigDecimal
 import java.time.LocalDate
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,14 +30,14 @@ class QueryViewModelTest {
         Contact(name = name, phone = "139").let { it.copy(id = db.contactDao().insertContact(it)) }
     }
 
+    private fun purchase(c: Contact, date: String, weight: Int, total: Int) = PurchaseRecord(
+        contactId = c.id, contactName = c.name, contactPhone = c.phone, purchaseDate = LocalDate.parse(date),
+        grossWeight = BigDecimal(weight), tareWeight = BigDecimal.ZERO, netWeight = BigDecimal(weight),
+        unitPrice = BigDecimal.ONE, totalPrice = BigDecimal(total)
+    )
+
     private fun record(c: Contact, date: String, weight: Int, total: Int) = runBlocking {
-        db.purchaseRecordDao().insertPurchaseRecord(
-            PurchaseRecord(
-                contactId = c.id, contactName = c.name, contactPhone = c.phone, purchaseDate = LocalDate.parse(date),
-                grossWeight = BigDecimal(weight), tareWeight = BigDecimal.ZERO, netWeight = BigDecimal(weight),
-                unitPrice = BigDecimal.ONE, totalPrice = BigDecimal(total)
-            )
-        )
+        db.purchaseRecordDao().insertPurchaseRecord(purchase(c, date, weight, total))
     }
 
     private fun settle(loading: () -> Boolean) {
@@ -81,6 +86,37 @@ class QueryViewModelTest {
         vm.toggleContactSelection(li)
         vm.toggleContactSelection(zhang)
         assertStats(2, 60, 155, "2.58", vm.query())
+        db.close()
+    }
+
+    @Test
+    fun slowerEarlierQueryNeitherOverwritesResultsNorEndsLoading() {
+        // Each date range's query answers only when the test completes it.
+        val answers = mutableMapOf<LocalDate, CompletableDeferred<List<PurchaseRecord>>>()
+        val dao = object : PurchaseRecordDao by db.purchaseRecordDao() {
+            override fun getPurchaseRecordsByDateRange(startDate: LocalDate, endDate: LocalDate) =
+                flow { emit(answers.getOrPut(startDate) { CompletableDeferred() }.await()) }
+        }
+        val vm = QueryViewModel(PurchaseRepository(dao, db.purchaseImageDao()), ContactRepository(db.contactDao()))
+        val zhang = Contact(id = 1, name = "张三", phone = "139")
+        val january = LocalDate.parse("2024-01-01")
+        val february = LocalDate.parse("2024-02-01")
+        listOf(january, february).forEach {
+            vm.setStartDate(it)
+            vm.setEndDate(it.plusDays(27))
+            vm.performManualQuery()
+        }
+
+        answers.getValue(january).complete(listOf(purchase(zhang, "2024-01-10", 40, 105)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, vm.queryStatistics.value.totalRecords)
+        assertTrue(vm.isLoading.value)
+        assertEquals(null, vm.errorMessage.value)
+
+        answers.getValue(february).complete(listOf(purchase(zhang, "2024-02-10", 10, 30)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertStats(1, 10, 30, "3.00", vm.queryStatistics.value)
+        assertFalse(vm.isLoading.value)
         db.close()
     }
 

@@ -25,13 +25,17 @@ import androidx.test.core.app.ApplicationProvider
 import com.calraria.liang.zhan.MainActivity
 import com.calraria.liang.zhan.clearFileProviderCache
 import com.calraria.liang.zhan.data.database.LiangZhanDatabase
+import com.calraria.liang.zhan.data.database.dao.PurchaseImageDao
 import com.calraria.liang.zhan.data.model.Contact
+import com.calraria.liang.zhan.data.model.PurchaseImage
 import com.calraria.liang.zhan.data.repository.ContactRepository
 import com.calraria.liang.zhan.data.repository.PurchaseRepository
+import com.calraria.liang.zhan.presentation.viewmodel.ImageViewModel
 import com.calraria.liang.zhan.presentation.viewmodel.PurchaseViewModel
 import java.io.File
 import java.math.BigDecimal
 import java.time.Duration
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -153,6 +157,23 @@ class PurchaseScreenTest {
         rule.onNodeWithText("删除").performClick()
         waitFor("照片 (0)")
         assertFalse(copy.exists())
+    }
+
+    @Test fun loadingAnotherRecordsImagesStopsTheEarlierOne() {
+        // One controllable flow per record.
+        val flows = mutableMapOf<Long, MutableStateFlow<List<PurchaseImage>>>()
+        val dao = object : PurchaseImageDao by db.purchaseImageDao() {
+            override fun getImagesByPurchaseRecordId(purchaseRecordId: Long) =
+                flows.getOrPut(purchaseRecordId) { MutableStateFlow(emptyList()) }
+        }
+        val vm = ImageViewModel(PurchaseRepository(db.purchaseRecordDao(), dao), context)
+        vm.loadImages(1)
+        vm.loadImages(2)
+        flows.getValue(2).value = listOf(PurchaseImage(purchaseRecordId = 2, imagePath = "b.jpg"))
+        shadowOf(Looper.getMainLooper()).idle()
+        flows.getValue(1).value = listOf(PurchaseImage(purchaseRecordId = 1, imagePath = "a.jpg"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("b.jpg"), vm.currentImages.value)
     }
 
     @Test fun savingWithoutContactAsksForOne() {
