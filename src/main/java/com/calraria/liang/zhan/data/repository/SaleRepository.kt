@@ -43,43 +43,43 @@ class SaleRepository @Inject constructor(
     suspend fun deleteSaleRecordById(id: Long) = saleRecordDao.deleteSaleRecordById(id)
 
     // 获取指定日期范围内的销售总重量
-    suspend fun getTotalWeightByDateRange(startDate: LocalDate, endDate: LocalDate): java.math.BigDecimal =
-        saleRecordDao.getTotalWeightByDateRange(startDate, endDate) ?: java.math.BigDecimal.ZERO
+    suspend fun getTotalWeightByDateRange(startDate: LocalDate, endDate: LocalDate): BigDecimal =
+        saleRecordDao.getTotalWeightByDateRange(startDate, endDate) ?: BigDecimal.ZERO
 
     // 获取指定日期范围内的销售总金额
-    suspend fun getTotalPriceByDateRange(startDate: LocalDate, endDate: LocalDate): java.math.BigDecimal =
-        saleRecordDao.getTotalPriceByDateRange(startDate, endDate) ?: java.math.BigDecimal.ZERO
+    suspend fun getTotalPriceByDateRange(startDate: LocalDate, endDate: LocalDate): BigDecimal =
+        saleRecordDao.getTotalPriceByDateRange(startDate, endDate) ?: BigDecimal.ZERO
 
     // 获取指定日期范围内的销售记录数量
     suspend fun getRecordCountByDateRange(startDate: LocalDate, endDate: LocalDate): Int =
         saleRecordDao.getRecordCountByDateRange(startDate, endDate)
 
     // 获取指定日期范围内的平均单价
-    suspend fun getAverageUnitPriceByDateRange(startDate: LocalDate, endDate: LocalDate): java.math.BigDecimal =
-        saleRecordDao.getAverageUnitPriceByDateRange(startDate, endDate) ?: java.math.BigDecimal.ZERO
+    suspend fun getAverageUnitPriceByDateRange(startDate: LocalDate, endDate: LocalDate): BigDecimal =
+        saleRecordDao.getAverageUnitPriceByDateRange(startDate, endDate) ?: BigDecimal.ZERO
 
     // 获取销售记录总数
     suspend fun getSaleRecordCount(): Int = saleRecordDao.getSaleRecordCount()
 
     // 获取销售总重量
-    suspend fun getTotalWeight(): java.math.BigDecimal = saleRecordDao.getTotalWeight() ?: java.math.BigDecimal.ZERO
+    suspend fun getTotalWeight(): BigDecimal = saleRecordDao.getTotalWeight() ?: BigDecimal.ZERO
 
     // 获取销售总金额
-    suspend fun getTotalPrice(): java.math.BigDecimal = saleRecordDao.getTotalPrice() ?: java.math.BigDecimal.ZERO
+    suspend fun getTotalPrice(): BigDecimal = saleRecordDao.getTotalPrice() ?: BigDecimal.ZERO
     
     // 获取当前库存重量（用于验证销售时的库存）
-    suspend fun getCurrentStock(): java.math.BigDecimal {
+    suspend fun getCurrentStock(): BigDecimal {
         // A null purchase total, as from an empty table, counts as zero, so a store with no
         // purchases has no stock.
-        val totalPurchase = purchaseRecordDao.getTotalWeight() ?: java.math.BigDecimal.ZERO
+        val totalPurchase = purchaseRecordDao.getTotalWeight() ?: BigDecimal.ZERO
         val totalSale = getTotalWeight()
         // A negative difference is clamped to zero, so sales exceeding purchases report no stock
         // rather than a deficit. For example, purchases 100 and sales 120 give 0, not -20.
-        return totalPurchase.subtract(totalSale).max(java.math.BigDecimal.ZERO)
+        return totalPurchase.subtract(totalSale).max(BigDecimal.ZERO)
     }
     
     // 检查库存是否足够进行销售
-    suspend fun isStockSufficient(requiredWeight: java.math.BigDecimal): Boolean {
+    suspend fun isStockSufficient(requiredWeight: BigDecimal): Boolean {
         val currentStock = getCurrentStock()
         // Equality passes, so selling exactly the remaining weight is allowed. BigDecimal
         // comparison ignores scale here, so 5.0 and 5.00 count as equal. Stock is recomputed from

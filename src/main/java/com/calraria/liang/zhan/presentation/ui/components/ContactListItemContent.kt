@@ -35,7 +35,7 @@ internal class ContactListItemContent(
                 Unit
             }
         }
-        com.calraria.liang.zhan.presentation.ui.components.ContactItem(
+        ContactItem(
             contact = contact,
             onClick = onClick
         )

@@ -12,9 +12,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import java.math.BigDecimal
 
 // Card content showing the label and the net weight value side by side
-internal class WeightInputNetWeightRow(private val netWeight: java.math.BigDecimal) {
+internal class WeightInputNetWeightRow(private val netWeight: BigDecimal) {
     
     /**
      * scope is unused; the row is meant to be invoked from a Column-based card, whose
