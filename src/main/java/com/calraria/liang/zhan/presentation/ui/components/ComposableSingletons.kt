@@ -12,23 +12,23 @@ internal object `ComposableSingletons$SimpleImagePickerKt` {
      * callers expect a plain function type taking RowScope, Composer and Int. Passing false means
      * the lambda is not tracked, so one shared instance serves every call site.
      */
-    internal val lambda_1: Function3<RowScope, Composer, Int, Unit> =
+    internal val takePhotoButtonContent: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(-137297589, false, `ComposableSingletons$SimpleImagePickerKt$1`.INSTANCE).uncheckedCast()
     /**
      * The Int keys differ for each instance; copying a key between entries would make two lambdas
      * share one group identity.
      */
-    internal val lambda_2: Function3<RowScope, Composer, Int, Unit> =
+    internal val pickFromGalleryButtonContent: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(648692263, false, `ComposableSingletons$SimpleImagePickerKt$2`.INSTANCE).uncheckedCast()
     /**
      * Unlike the RowScope entries, this one takes no receiver.
      */
-    internal val lambda_3: Function2<Composer, Int, Unit> =
+    internal val removeImageIcon: Function2<Composer, Int, Unit> =
         composableLambdaInstance(-679453184, false, `ComposableSingletons$SimpleImagePickerKt$3`.INSTANCE) as Function2<Composer, Int, Unit>
-    internal val lambda_4: Function3<RowScope, Composer, Int, Unit> =
+    internal val confirmRemoveButtonContent: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(-793857140, false, `ComposableSingletons$SimpleImagePickerKt$4`.INSTANCE).uncheckedCast()
-    internal val lambda_5: Function3<RowScope, Composer, Int, Unit> =
+    internal val cancelRemoveButtonContent: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(-1383425099, false, `ComposableSingletons$SimpleImagePickerKt$5`.INSTANCE).uncheckedCast()
-    internal val lambda_6: Function2<Composer, Int, Unit> =
+    internal val removeDialogTitle: Function2<Composer, Int, Unit> =
         composableLambdaInstance(-2081824154, false, `ComposableSingletons$SimpleImagePickerKt$6`.INSTANCE) as Function2<Composer, Int, Unit>
 }

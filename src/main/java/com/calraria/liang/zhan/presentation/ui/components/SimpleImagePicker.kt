@@ -114,12 +114,12 @@ fun SimpleImagePicker(
                         cameraLauncher.launch(uri)
                     },
                     modifier = Modifier.weight(1f),
-                    content = `ComposableSingletons$SimpleImagePickerKt`.lambda_1.uncheckedCast()
+                    content = `ComposableSingletons$SimpleImagePickerKt`.takePhotoButtonContent.uncheckedCast()
                 )
                 OutlinedButton(
                     onClick = { galleryLauncher.launch("image/*") },
                     modifier = Modifier.weight(1f),
-                    content = `ComposableSingletons$SimpleImagePickerKt`.lambda_2.uncheckedCast()
+                    content = `ComposableSingletons$SimpleImagePickerKt`.pickFromGalleryButtonContent.uncheckedCast()
                 )
             }
             if (selectedImages.isNotEmpty()) {
@@ -151,7 +151,7 @@ fun SimpleImagePicker(
                                 modifier = Modifier
                                     .align(Alignment.TopEnd)
                                     .size(32.dp),
-                                content = `ComposableSingletons$SimpleImagePickerKt`.lambda_3 as (@Composable () -> Unit)
+                                content = `ComposableSingletons$SimpleImagePickerKt`.removeImageIcon as (@Composable () -> Unit)
                             )
                         }
                     }
@@ -171,16 +171,16 @@ fun SimpleImagePicker(
                         onImageRemoved(path)
                         imageToRemove = null
                     },
-                    content = `ComposableSingletons$SimpleImagePickerKt`.lambda_4.uncheckedCast()
+                    content = `ComposableSingletons$SimpleImagePickerKt`.confirmRemoveButtonContent.uncheckedCast()
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = { imageToRemove = null },
-                    content = `ComposableSingletons$SimpleImagePickerKt`.lambda_5.uncheckedCast()
+                    content = `ComposableSingletons$SimpleImagePickerKt`.cancelRemoveButtonContent.uncheckedCast()
                 )
             },
-            title = `ComposableSingletons$SimpleImagePickerKt`.lambda_6 as (@Composable () -> Unit)
+            title = `ComposableSingletons$SimpleImagePickerKt`.removeDialogTitle as (@Composable () -> Unit)
         )
     }
 }

@@ -17,7 +17,7 @@ object `ComposableSingletons$HomeScreenKt` {
      * Compose skip the item; the LazyItemScope receiver means it only runs as lazy-list item
      * content.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val pageTitle: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "\u7cae\u7ad9\u56de\u6536\u7ba1\u7406",
             modifier = Modifier.padding(bottom = 8.dp),
@@ -30,7 +30,7 @@ object `ComposableSingletons$HomeScreenKt` {
      * Vertical padding, unlike the bottom-only padding above, spaces this header from items both
      * before and after it.
      */
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val quickActionsHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "\u5feb\u6377\u64cd\u4f5c",
             modifier = Modifier.padding(vertical = 8.dp),

@@ -14,7 +14,7 @@ import com.calraria.liang.zhan.presentation.viewmodel.HomeViewModel
 
 /**
  * 首页：标题、今日统计、经营概况与快捷操作。
- * Every composable lambda here captures state, so this file adds nothing to the given
+ * Every composable lambda here captures state, so this file adds nothing to
  * `ComposableSingletons$HomeScreenKt`; the title and header come from that object.
  */
 @Composable
@@ -30,10 +30,10 @@ fun HomeScreen(
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-        item(content = `ComposableSingletons$HomeScreenKt`.lambda_1)
+        item(content = `ComposableSingletons$HomeScreenKt`.pageTitle)
         item { HomeScreenTodayStatsItem(viewModel, statistics, isLoading).invoke(this) }
         item { HomeScreenBusinessOverviewItem(statistics).invoke(this) }
-        item(content = `ComposableSingletons$HomeScreenKt`.lambda_2)
+        item(content = `ComposableSingletons$HomeScreenKt`.quickActionsHeader)
         item { HomeScreenFirstQuickActionsRow(navController).invoke(this) }
         item { HomeScreenSecondQuickActionsRow(navController).invoke(this) }
     }
