@@ -216,8 +216,7 @@ object DataExportImportUtils {
             val inputStream = context.contentResolver.openInputStream(uri)
             val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
             // Closing the reader closes the stream too, also when reading throws.
-            val content = reader.use { it.readText() }
-            content
+            reader.use { it.readText() }
         } catch (e: Exception) {
             null
         }

@@ -11,7 +11,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -43,13 +42,11 @@ class HomeViewModel @Inject constructor(
                 val today = LocalDate.now()
                 
                 // 获取今日收货统计
-                purchaseRepository.getPurchaseRecordsByDateRange(today, today).first()
                 val todayPurchaseWeight = purchaseRepository.getTotalWeightByDateRange(today, today)
                 val todayPurchasePrice = purchaseRepository.getTotalPriceByDateRange(today, today)
                 val todayPurchaseCount = purchaseRepository.getRecordCountByDateRange(today, today)
                 
                 // 获取今日出货统计
-                saleRepository.getSaleRecordsByDateRange(today, today).first()
                 val todaySaleWeight = saleRepository.getTotalWeightByDateRange(today, today)
                 val todaySalePrice = saleRepository.getTotalPriceByDateRange(today, today)
                 val todaySaleCount = saleRepository.getRecordCountByDateRange(today, today)

@@ -8,9 +8,8 @@ import com.calraria.liang.zhan.data.model.PurchaseImage
 class PurchaseDetailItemsContent(private val items: List<Any>) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        val item = items[index]
         // Every item must be a PurchaseImage; any other type throws ClassCastException here.
-        val image = item as PurchaseImage
+        val image = items[index] as PurchaseImage
         // Each image is wrapped in its own Card.
         Card {
             PurchaseDetailImageContent(image)

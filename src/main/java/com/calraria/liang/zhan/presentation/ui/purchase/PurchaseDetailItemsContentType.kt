@@ -5,6 +5,6 @@ package com.calraria.liang.zhan.presentation.ui.purchase
  */
 class PurchaseDetailItemsContentType(private val contentType: (Any) -> Any?, private val items: List<Any>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
-        return contentType.invoke(items[index])
+        return contentType(items[index])
     }
 }

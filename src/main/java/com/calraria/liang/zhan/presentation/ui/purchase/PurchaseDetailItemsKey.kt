@@ -5,6 +5,6 @@ package com.calraria.liang.zhan.presentation.ui.purchase
  */
 class PurchaseDetailItemsKey(private val key: (Any) -> Any, private val items: List<Any>) : (Int) -> Any {
     override fun invoke(index: Int): Any {
-        return key.invoke(items[index])
+        return key(items[index])
     }
 }
