@@ -11,8 +11,6 @@ import com.calraria.liang.zhan.presentation.viewmodel.PurchaseViewModel
 
 // Full-width outlined button in the purchase list that clears the form
 internal class PurchaseScreenItemClearFormButton(private val viewModel: PurchaseViewModel) {
-    
-    
     /**
      * scope is accepted but unused; invoking inside a LazyColumn item supplies it, and the button
      * always fills the item width.
@@ -20,8 +18,8 @@ internal class PurchaseScreenItemClearFormButton(private val viewModel: Purchase
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         OutlinedButton(
-  onClick = remember(viewModel) { { viewModel.clearForm() } },
-  modifier = Modifier.fillMaxWidth()
-){ Text("清空表单") }
+            onClick = remember(viewModel) { { viewModel.clearForm() } },
+            modifier = Modifier.fillMaxWidth()
+        ) { Text("清空表单") }
     }
 }

@@ -16,7 +16,6 @@ import java.math.BigDecimal
 
 // Card content showing the label and the net weight value side by side
 internal class WeightInputNetWeightRow(private val netWeight: BigDecimal) {
-    
     /**
      * scope is unused; the row is meant to be invoked from a Column-based card, whose
      * primary-container background matches the onPrimaryContainer text colour.
@@ -26,24 +25,25 @@ internal class WeightInputNetWeightRow(private val netWeight: BigDecimal) {
         // SpaceBetween pins the label to the start and the value to the end, and 16dp padding on
         // all sides keeps both clear of the card edges.
         Row(
-  modifier = Modifier
-    .fillMaxWidth()
-    .padding(16.dp),
-  horizontalArrangement = Arrangement.SpaceBetween,
-  verticalAlignment = Alignment.CenterVertically) {
-                    Text(
-      text = "净重 (斤)",
-      style = MaterialTheme.typography.bodyLarge,
-      color = MaterialTheme.colorScheme.onPrimaryContainer
-    )
-                    // BigDecimal.toString() prints the stored scale as-is, so 12.50 shows "12.50",
-                    // and very small or large values may appear in exponent form such as "1E+3".
-                    Text(
-      text = netWeight.toString(),
-      style = MaterialTheme.typography.headlineSmall,
-      fontWeight = FontWeight.Bold,
-      color = MaterialTheme.colorScheme.onPrimaryContainer
-    )
-                }
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = "净重 (斤)",
+                style = MaterialTheme.typography.bodyLarge,
+                color = MaterialTheme.colorScheme.onPrimaryContainer
+            )
+            // BigDecimal.toString() prints the stored scale as-is, so 12.50 shows "12.50",
+            // and very small or large values may appear in exponent form such as "1E+3".
+            Text(
+                text = netWeight.toString(),
+                style = MaterialTheme.typography.headlineSmall,
+                fontWeight = FontWeight.Bold,
+                color = MaterialTheme.colorScheme.onPrimaryContainer
+            )
+        }
     }
 }
